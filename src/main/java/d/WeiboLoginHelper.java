@@ -18,8 +18,8 @@ import g.SpUtil;
 
 import c.ThirdPartyLoginHelper;
 
-import h.Cache;
-import h.NetworkResponse;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
 
 import java.util.Map;
 

@@ -113,7 +113,7 @@ public class ToutiaoFragment extends Fragment implements  AdapterView.OnItemClic
 
 	
 	private void getNetworkData() {
-		imlNewsData.getLiZhiFeeds(column, PageSize, pageIndex, null, new Response.Listener<NewsBean>() {
+		imlNewsData.getLiZhiFeeds(pageIndex, PageSize, column, null, new Response.Listener<NewsBean>() {
 
 			@Override
 			public void onResponse(NewsBean response) {
