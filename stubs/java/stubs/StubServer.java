@@ -1,3 +1,4 @@
+// Stand-in server: the news API, the weather/geocoding API and the chat robot, which cannot be reached here.
 package stubs;
 
 import com.google.gson.Gson;
