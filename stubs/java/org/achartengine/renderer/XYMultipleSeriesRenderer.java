@@ -69,16 +69,8 @@ public class XYMultipleSeriesRenderer {
 		yAxisMin = min;
 	}
 
-	public double getYAxisMin() {
-		return yAxisMin;
-	}
-
 	public void setYAxisMax(double max) {
 		yAxisMax = max;
-	}
-
-	public double getYAxisMax() {
-		return yAxisMax;
 	}
 
 	public void setAxisTitleTextSize(float size) {
