@@ -66,7 +66,7 @@ public class NewsTest {
 		}
 	}
 
-	/** Job 9: column 0 lists page 1, scrolling to the end adds page 2, a pull-down reloads page 1, a row opens its article, the 国内 tab shows column 3. */
+	/** Job 9: column 0 lists page 1, scrolling to the end adds page 2, a pull-down reloads page 1, a row opens its article, the 国内 tab shows column 3, 头条 shows again after 财经 and after 我的. */
 	@Test
 	public void newsTabPagesRefreshesOpensArticleAndSwitchesColumn() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -95,6 +95,14 @@ public class NewsTest {
 		home.findViewById(R.id.guoneiTv).performClick();
 		ListView guonei = shownList(pager, 3);
 		assertEquals(asList("全国多地迎来大范围降雪", "铁路春运火车票开售"), subjects(guonei));
+
+		home.findViewById(R.id.caijingTv).performClick();
+		assertEquals("大学生理财知识讲座举办", subjects(shownList(pager, 3)).get(0));
+		home.findViewById(R.id.toutiaoTv).performClick();
+		assertEquals("南昌高校联合举办冬季招聘会", ((Feeds) shownList(pager, 20).getItemAtPosition(0)).getData().getSubject());
+		home.findViewById(R.id.my_layout).performClick();
+		home.findViewById(R.id.news_layout).performClick();
+		assertEquals("南昌高校联合举办冬季招聘会", ((Feeds) shownList(pager, 20).getItemAtPosition(0)).getData().getSubject());
 	}
 
 	/** Job 9: a row image comes from memory, else the SD card cache, else the network (then kept in both). */
@@ -159,13 +167,15 @@ public class NewsTest {
 	private static ListView shownList(ViewPager pager, int rows) {
 		ListView[] shown = new ListView[1];
 		frames(() -> {
+			pager.computeScroll();
 			for (int i = 0; i < pager.getChildCount(); i++) {
 				View page = pager.getChildAt(i);
 				if (page.getWidth() > 0 && page.getLeft() == pager.getCurrentItem() * pager.getWidth()) {
 					shown[0] = ((PullToRefreshListView) ((ViewGroup) page).getChildAt(0)).getRefreshableView();
 				}
 			}
-			return shown[0] != null && shown[0].getCount() == rows && shown[0].getChildCount() > 0;
+			return shown[0] != null && shown[0].getCount() == rows && shown[0].getChildCount() > 0
+					&& pager.getChildCount() <= 3; // settled: only the page and its neighbours are kept
 		});
 		return shown[0];
 	}

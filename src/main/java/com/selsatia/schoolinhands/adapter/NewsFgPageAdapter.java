@@ -34,7 +34,7 @@ public class NewsFgPageAdapter extends PagerAdapter {
 		if (transaction == null) {
 			transaction = fragmentManager.beginTransaction();
 		}
-		if (fragment.isAdded()) {
+		if (fragment.isDetached()) {
 			transaction.attach(fragment);
 		} else {
 			transaction.add(container.getId(), fragment);
