@@ -73,9 +73,10 @@ public class BaseApplication extends Application {
 	}
 
 	/**
-	 * 关闭所有打开的界面，进程不结束
+	 * 关闭所有打开的界面并清除登陆用户，进程不结束
 	 */
 	public void exit() {
+		appUser = null;
 		// A copy is walked because finishing may remove screens from the list.
 		for (Activity activity : new ArrayList<Activity>(activities)) {
 			if (!activity.isFinishing()) {

@@ -85,7 +85,7 @@ public class HomeTest {
 		assertFalse(dialog.isShowing());
 	}
 
-	/** Job 25: log off marks the local user offline and closes Home and the other open screen. */
+	/** Job 25: log off marks the local user offline, forgets it in memory and closes Home and the other open screen. */
 	@Test
 	public void logOffMarksUserOfflineAndClosesScreens() {
 		AppUser user = new AppUser();
@@ -103,6 +103,7 @@ public class HomeTest {
 		assertEquals("注销登陆", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
 		TestSupport.confirmDialog();
 		assertNull(data.getUserByOnLine());
+		assertNull(BaseApplication.appUser);
 		assertTrue(home.isFinishing());
 		assertTrue(about.isFinishing());
 	}
