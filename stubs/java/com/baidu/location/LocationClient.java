@@ -66,6 +66,12 @@ public class LocationClient {
 		}
 	}
 
+	/** Asks for no more updates; no fix reaches the listeners after this. */
+	public void stop() {
+		started = false;
+		locationManager.removeUpdates(locationListener);
+	}
+
 	public boolean isStarted() {
 		return started;
 	}
@@ -90,7 +96,9 @@ public class LocationClient {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
-					deliver(fix);
+					if (started) {
+						deliver(fix);
+					}
 				}
 			});
 		}

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -66,7 +67,7 @@ public class AccountsTest {
 		TestSupport.next(later, StartPageActivity.class);
 	}
 
-	/** Job 1: after 3 s the start page opens Login without a local online user, else Home with BaseApplication.appUser set. */
+	/** Job 1: after 3 s the start page opens Login without a local online user, else Home with BaseApplication.appUser set; Back before then opens nothing. */
 	@Test
 	public void startPageOpensLoginOrHomeAfterThreeSeconds() {
 		BaseApplication.appUser = null;
@@ -86,6 +87,12 @@ public class AccountsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(HomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("小明", BaseApplication.appUser.getNickName());
+
+		ActivityController<StartPageActivity> left = Robolectric.buildActivity(StartPageActivity.class).setup();
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(left.get()).getNextStartedActivity());
 	}
 
 	/** Job 2: three guide pages; the start button opens Login on first run and only closes the guide from About. */

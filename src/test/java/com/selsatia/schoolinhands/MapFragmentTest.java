@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.concurrent.TimeUnit;
@@ -33,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 public class MapFragmentTest {
 
 	private ShadowLocationManager locationManager;
+	private ActivityController<HomeActivity> controller;
 
 	/** Job 8: the first fix gives one marker and one 500 m circle there, centres the map and keeps "lng,lat". */
 	@Test
@@ -75,7 +77,7 @@ public class MapFragmentTest {
 		assertAt(28.68, 115.89, map.getMapStatus().target);
 	}
 
-	/** Job 8: a later fix replaces the overlays and the kept position; the position button recentres on it. */
+	/** Job 8: a later fix replaces the overlays and the kept position; the position button recentres on it; after Home closes no fix arrives. */
 	@Test
 	public void laterFixReplacesMarkAndPositionButtonRecentres() {
 		long first = SystemClock.elapsedRealtimeNanos();
@@ -91,6 +93,11 @@ public class MapFragmentTest {
 		assertAt(31.23, 121.47, map.getMapStatus().target);
 		home.findViewById(R.id.positionImg).performClick();
 		assertAt(39.9, 116.4, map.getMapStatus().target);
+
+		controller.pause().stop().destroy();
+		locationManager.simulateLocation(fix(31.23, 121.47, first + TimeUnit.SECONDS.toNanos(22)));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("116.4,39.9", BaseApplication.cityName);
 	}
 
 	private Activity openHome(Location first) {
@@ -102,7 +109,8 @@ public class MapFragmentTest {
 		locationManager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		locationManager.setLastKnownLocation(LocationManager.GPS_PROVIDER, first);
 		BaseApplication.cityName = null;
-		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		Activity home = controller.get();
 		TestSupport.waitFor(() -> BaseApplication.cityName != null);
 		return home;
 	}

@@ -125,11 +125,11 @@ public class MyTabTest {
 		assertEquals("01-02", chart.getRenderer().getXTextLabel(2.0));
 	}
 
-	/** Heights outside 1..250 or empty are refused with their message; 1 and 250 are saved. */
+	/** Heights outside 1..250, not whole numbers or empty are refused with their message; 1 and 250 are saved. */
 	@Test
 	public void heightLimits() {
 		AddHeightActivity add = screen(AddHeightActivity.class);
-		for (String bad : new String[] { "0", "251" }) {
+		for (String bad : new String[] { "0", "251", "170.5", "99999999999" }) {
 			type(add, R.id.heightEt, bad);
 			assertEquals("请输入1-250cm之间的身高值", toastOn(add, R.id.saveHeightBtn));
 		}
@@ -193,11 +193,11 @@ public class MyTabTest {
 		assertEquals(4, chart.getRenderer().getXAxisMax(), 0);
 	}
 
-	/** Weights outside 1..250 or empty are refused; the weight range reads the weight table only. */
+	/** Weights outside 1..250, not whole numbers or empty are refused; the weight range reads the weight table only; one record is charted inside the x range. */
 	@Test
 	public void weightLimitsAndRange() {
 		AddWeightActivity add = screen(AddWeightActivity.class);
-		for (String bad : new String[] { "0", "251" }) {
+		for (String bad : new String[] { "0", "251", "60.5", "99999999999" }) {
 			type(add, R.id.weightEt, bad);
 			assertEquals("请输入1-250kg之间的体重值", toastOn(add, R.id.saveWeightBtn));
 		}
@@ -216,6 +216,12 @@ public class MyTabTest {
 		XYChart chart = chart(w, R.id.weightChartLayout);
 		assertPoints(chart.getDataset().getSeriesAt(0), 0, 51, 1, 52);
 		assertEquals("03-01", chart.getRenderer().getXTextLabel(0.0));
+		pick(w, R.id.weightBeginBtn, 3, 2);
+		click(w, R.id.shoWeightBtn);
+		chart = chart(w, R.id.weightChartLayout);
+		assertPoints(chart.getDataset().getSeriesAt(0), 0, 52);
+		assertEquals(-1, chart.getRenderer().getXAxisMin(), 0);
+		assertEquals(1, chart.getRenderer().getXAxisMax(), 0);
 		pick(w, R.id.weightBeginBtn, 5, 1);
 		pick(w, R.id.weightEndBtn, 5, 2);
 		assertEquals("您这段时间内没有添加体重数据", toastOn(w, R.id.shoWeightBtn));

@@ -2,6 +2,7 @@ package com.selsatia.schoolinhands;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +12,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +29,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selsatia.schoolinhands.activity.news.ArticleActivity;
+import com.selsatia.schoolinhands.fragment.news.ToutiaoFragment;
 import com.selsatia.schoolinhands.model.Feeds;
 import com.selsatia.schoolinhands.utils.ImageCacheUtils;
 import com.selsatia.schoolinhands.utils.ImageLoadAsyncTask;
@@ -105,6 +110,31 @@ public class NewsTest {
 		assertEquals("南昌高校联合举办冬季招聘会", ((Feeds) shownList(pager, 20).getItemAtPosition(0)).getData().getSubject());
 	}
 
+	/** Job 9: a column's view made again after page 2 lists page 1 anew; a failed load ends the pull-down refresh. */
+	@Test
+	public void columnViewMadeAgainListsPageOneAndFailedLoadEndsRefresh() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		ToutiaoFragment page = column(host, 0);
+		ListView list = list(page);
+		frames(() -> list.getCount() == 20 && list.getChildCount() > 0);
+		list.setSelection(19);
+		frames(() -> list.getCount() == 26);
+		FragmentManager fm = host.getSupportFragmentManager();
+		fm.beginTransaction().detach(page).commit();
+		fm.executePendingTransactions();
+		fm.beginTransaction().attach(page).commit();
+		fm.executePendingTransactions();
+		ListView again = list(page);
+		assertNotSame(list, again);
+		frames(() -> again.getCount() == 20);
+
+		PullToRefreshListView failing = (PullToRefreshListView) list(column(host, 99)).getParent();
+		frames(() -> failing.getHeight() > 0);
+		drag(failing, 400);
+		assertTrue(failing.getScrollY() < 0);
+		frames(() -> failing.getScrollY() == 0);
+	}
+
 	/** Job 9: a row image comes from memory, else the SD card cache, else the network (then kept in both). */
 	@Test
 	public void rowImagesFromMemorySdCardOrNetwork() throws Exception {
@@ -157,6 +187,20 @@ public class NewsTest {
 			assertTrue(article.isFinishing());
 			ShadowToast.reset();
 		}
+	}
+
+	private static ToutiaoFragment column(FragmentActivity host, int column) {
+		ToutiaoFragment page = new ToutiaoFragment();
+		Bundle args = new Bundle();
+		args.putInt("column", column);
+		page.setArguments(args);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		return page;
+	}
+
+	private static ListView list(ToutiaoFragment page) {
+		return ((PullToRefreshListView) page.getView().findViewById(R.id.toutiaoLv)).getRefreshableView();
 	}
 
 	private static Intent articleIntent(int aid, String format) {

@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import cn.bmob.v3.listener.OtherLoginListener;
 import cn.jpush.android.api.JPushInterface;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
 
 import com.selsatia.schoolinhands.activity.app.LoginActivity;
 import com.selsatia.schoolinhands.activity.my.MessageActivity;
@@ -63,7 +66,7 @@ public class ThirdPartyLoginTest {
 		MyDBHelper.getInstance(app).closeDB();
 	}
 
-	/** Job 5: Weibo and QQ sign-in each open Home and store no local profile. */
+	/** Job 5: Weibo and QQ sign-in each open Home and store no local profile; a stored QQ authorisation opens Home once. */
 	@Test
 	public void weiboAndQqSignInOpenHome() {
 		BaseApplication.appUser = null;
@@ -76,6 +79,16 @@ public class ThirdPartyLoginTest {
 		}
 		assertNull(new ImlAppUserData(app).getUserByOnLine());
 		assertNull(BaseApplication.appUser);
+
+		Platform qq = ShareSDK.getPlatform(app, QQ.NAME);
+		qq.setPlatformActionListener(null);
+		qq.showUser(null);
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		again.findViewById(R.id.qqTv).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		qq.removeAccount();
+		assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(again).getNextStartedActivity());
 	}
 
 	/** Job 21: a pushed message is shown; without extras the empty state stays. */

@@ -37,6 +37,7 @@ public class LocationJsonUtils {
 				System.out.println(locationjson.getJSONObject("location").get("lat"));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				throw e;
 			}
 			// Longitude comes first, then latitude: lng 116.4 and lat 39.9 give "116.4,39.9".
 			return ""+locationjson.getJSONObject("location").get("lng").toString()+","+locationjson.getJSONObject("location").get("lat").toString();

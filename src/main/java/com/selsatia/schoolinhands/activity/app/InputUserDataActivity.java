@@ -33,8 +33,8 @@ public class InputUserDataActivity extends BaseActivity implements OnClickListen
 	private TextView sexTv;
 	private TextView ageTv;
 	/**
-	 * Both start at 0, matching the item the dialogs show checked. They change only when the user
-	 * taps an item.
+	 * Both start at 0 and change only when the user taps an item. The dialogs open with that item
+	 * checked, so confirming without a tap keeps what is shown.
 	 */
 	private int sexNo;
 	private int ageNo;
@@ -49,7 +49,7 @@ public class InputUserDataActivity extends BaseActivity implements OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.input_userdata_layout);
 		// These defaults equal sexarr[0] and agearr[0], so the prefilled text matches the dialogs'
-		// checked item.
+		// first checked item.
 		sex="男";
 		age="1";
 		initViews();
@@ -131,12 +131,12 @@ public class InputUserDataActivity extends BaseActivity implements OnClickListen
 	}
 	
 	/**
-	 * 弹出性别选择框,默认为男
+	 * 弹出性别选择框,选中上次选的性别,默认为男
 	 */
 	private void showSexDialog() {
 		new AlertDialog.Builder(this)
 		.setTitle("请选择性别")
-		.setSingleChoiceItems(sexarr, 0, new DialogInterface.OnClickListener() {
+		.setSingleChoiceItems(sexarr, sexNo, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				Log.i("-------->", "----性别--->"+which);	
@@ -146,8 +146,8 @@ public class InputUserDataActivity extends BaseActivity implements OnClickListen
 		.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				// Confirm uses the last tapped index held in sexNo, even if nothing was tapped in
-				// this dialog.
+				// Confirm uses the last tapped index held in sexNo, which the dialog opened with
+				// checked.
 				sex = sexarr[sexNo];
 				sexTv.setText(sex);
 			}
@@ -161,12 +161,12 @@ public class InputUserDataActivity extends BaseActivity implements OnClickListen
 	}
 	
 	/**
-	 * 弹出年龄选择框,默认为1岁
+	 * 弹出年龄选择框,选中上次选的年龄,默认为1岁
 	 */
 	private void showAgeDialog() {
 		new AlertDialog.Builder(this)
 				.setTitle("请选择年龄")
-				.setSingleChoiceItems(agearr, 0, new DialogInterface.OnClickListener() {
+				.setSingleChoiceItems(agearr, ageNo, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						Log.i("--------->", "-----年龄--->"+which);	

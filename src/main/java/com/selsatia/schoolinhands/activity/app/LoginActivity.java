@@ -223,6 +223,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     Log.i("---LoginActivity--->", "---authorize--->" + userId);
                     openActivity(HomeActivity.class);//打开主界面页面
                     finish();                           //关闭登陆界面
+                    return;
                 }
             }
             plat.setPlatformActionListener(this);

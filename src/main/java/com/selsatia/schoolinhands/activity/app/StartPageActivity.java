@@ -57,4 +57,10 @@ public class StartPageActivity extends Activity {
         imlAppUserData = new ImlAppUserData(this);//初始化数据库访问对象
         handler.sendMessageDelayed(handler.obtainMessage(1), 3000);//发送msg值为1的Message对象到handler，延迟时间3000毫秒
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeMessages(1);//离开启动界面后不再打开下一个页面
+    }
 }

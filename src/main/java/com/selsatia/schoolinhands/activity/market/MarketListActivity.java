@@ -81,6 +81,7 @@ public class MarketListActivity extends BaseActivity implements
 					marketLv.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 				} else {
+					marketLv.setAdapter(null);
 					NoticeDialogUtils.toast(MarketListActivity.this, "没有二手物品信息");
 				}
 			}

@@ -53,8 +53,13 @@ public class AddHeightActivity extends BaseActivity implements View.OnClickListe
 		if(heightStr == null || heightStr.length() == 0 ){
 			NoticeDialogUtils.toast(AddHeightActivity.this, "请输入您的升高后再进行保存");
 		}else{
-			height=Integer.valueOf(heightStr);
-			// Accepted range is 1 to 250 inclusive; 0 or 251 is rejected and nothing is saved.
+			try {
+				height=Integer.valueOf(heightStr);
+			} catch (NumberFormatException e) {
+				height=0;
+			}
+			// Accepted range is 1 to 250 inclusive; 0, 251 or a value that is not a whole number
+			// is rejected and nothing is saved.
 			if(height < 1  || height > 250 ){//1-250之间
 				NoticeDialogUtils.toast(AddHeightActivity.this, "请输入1-250cm之间的身高值");
 			}else{//保存操作

@@ -52,8 +52,13 @@ public class AddWeightActivity extends BaseActivity implements View.OnClickListe
 		if(weightStr == null || weightStr.length() == 0){
 			NoticeDialogUtils.toast(this, "请输入你的体重值后进行保存");
 		}else {
-			weight=Integer.valueOf(weightStr);
-			// Accepted range is 1 to 250 inclusive; 0 or 251 is rejected and nothing is saved.
+			try {
+				weight=Integer.valueOf(weightStr);
+			} catch (NumberFormatException e) {
+				weight=0;
+			}
+			// Accepted range is 1 to 250 inclusive; 0, 251 or a value that is not a whole number
+			// is rejected and nothing is saved.
 			if(weight < 1 || weight > 250){//1-250之间
 				NoticeDialogUtils.toast(this, "请输入1-250kg之间的体重值");
 			}else{//保存数据

@@ -42,8 +42,8 @@ public class EditMaterialActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private String[] agearr, sexarr = { "男", "女" };
 	/**
-	 * Both start at 0, which matches item 0 being preselected, so pressing 确定 on the first opening
-	 * without tapping picks "男" or "1".
+	 * Both start at 0, and each dialog opens with its index checked, so pressing 确定 on the first
+	 * opening without tapping picks "男" or "1", and later the last tapped item.
 	 */
 	private int sexNo, ageNo;
 
@@ -119,7 +119,7 @@ public class EditMaterialActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void showSexDialog() {
 		new AlertDialog.Builder(this).setTitle("请选择性别")
-				.setSingleChoiceItems(sexarr, 0, new DialogInterface.OnClickListener() {
+				.setSingleChoiceItems(sexarr, sexNo, new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -130,8 +130,8 @@ public class EditMaterialActivity extends BaseActivity implements View.OnClickLi
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// sexNo holds the last row tapped in the dialog, not the row that was
-						// checked when it opened.
+						// sexNo holds the last row tapped, which is also the row checked when
+						// the dialog opened.
 						sex = sexarr[sexNo];
 						ed_data_userSex.setText(sex);
 					}
@@ -149,7 +149,7 @@ public class EditMaterialActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void showAgeDialog() {
 		new AlertDialog.Builder(this).setTitle("请选择年龄")
-				.setSingleChoiceItems(agearr, 0, new DialogInterface.OnClickListener() {
+				.setSingleChoiceItems(agearr, ageNo, new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -203,7 +203,8 @@ public class EditMaterialActivity extends BaseActivity implements View.OnClickLi
 			NoticeDialogUtils.toast(this, "地址不能为空");
 		} else {
 			// appUser is the same object as BaseApplication.appUser. These setters change the
-			// shared user before the server answers, and the changes stay if the update fails.
+			// shared user before the server answers; if the update fails, the shared user is read
+			// again from the local copy, which holds the last saved data.
 			appUser.setNickName(nickName);
 			appUser.setSex(sex);
 			appUser.setAge(age);
@@ -230,6 +231,7 @@ public class EditMaterialActivity extends BaseActivity implements View.OnClickLi
 				public void onFailure(int arg0, String arg1) {
 					Log.i("---EditMaterialActivity--->", "----onFailure--->" + arg0 + "---->"
 							+ arg1);
+					BaseApplication.appUser = imlAppUserData.getUserByOnLine();
 					NoticeDialogUtils.toast(EditMaterialActivity.this, "服务器开小差了");
 				}
 			});

@@ -180,11 +180,11 @@ public class MyWeightActvity extends BaseActivity implements View.OnClickListene
 		}else {
 			xmax=xzhou[xzhou.length-1];
 		}
-		// With one record, xmin and xmax are both 0 and both are shifted by one here. The y range
-		// is fixed at 30 to 100.
+		// With one record, xmin and xmax are both 0, so the range is widened to -1..1 around the
+		// point. The y range is fixed at 30 to 100.
 		if (dataLength==1) {
 			AchartengineUtil.setChartSettings(renderer, "",
-					"","", xmin + 1, xmax + 1, 30, 100, Color.GRAY,
+					"","", xmin - 1, xmax + 1, 30, 100, Color.GRAY,
 					Color.GRAY);
 		}else {
 			AchartengineUtil.setChartSettings(renderer, "",

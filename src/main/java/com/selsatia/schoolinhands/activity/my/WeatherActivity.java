@@ -112,8 +112,8 @@ public class WeatherActivity extends BaseActivity {
 		String keyword = "南昌";
 		String cityname = "南昌";
 		try {
-			URLEncoder.encode(keyword, "UTF-8");
-			URLEncoder.encode(cityname, "UTF-8");
+			keyword = URLEncoder.encode(keyword, "UTF-8");
+			cityname = URLEncoder.encode(cityname, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

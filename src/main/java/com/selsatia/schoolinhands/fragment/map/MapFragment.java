@@ -137,9 +137,9 @@ public class MapFragment extends Fragment implements OnClickListener{
 		OverlayOptions options = new CircleOptions().center(latLng)//中心点
 		.radius(500)//半径
 		//背景颜色
-    	.fillColor(0x99ccff)
+    	.fillColor(0x5599ccff)
         //边框，宽度，颜色
-    	.stroke(new Stroke(2, 0x6699));
+    	.stroke(new Stroke(2, 0xff006699));
 		baiduMap.addOverlay(options);
 	}
 	
@@ -160,6 +160,7 @@ public class MapFragment extends Fragment implements OnClickListener{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		locationClient.stop();// 停止定位，不再有定位结果送到已销毁的地图
 		mapView.onDestroy();
 	}
 
@@ -177,7 +178,9 @@ public class MapFragment extends Fragment implements OnClickListener{
 			baiduMap.animateMapStatus(update);
 			break;
 		case R.id.positionImg: //重新定位
-			reLocation();
+			if (latLng != null) {// 还没有定位结果时无处可回
+				reLocation();
+			}
 			break;
 
 		default:

@@ -51,7 +51,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 	 * Kept as the shown version whenever CommonMethod.getVersion throws NameNotFoundException in
 	 * onCreate.
 	 */
-	private String version="V1.0" ;
+	private String version="1.0" ;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

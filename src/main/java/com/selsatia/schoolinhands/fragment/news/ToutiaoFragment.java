@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.selsatia.schoolinhands.R;
 import com.selsatia.schoolinhands.activity.news.ArticleActivity;
 import com.selsatia.schoolinhands.adapter.FeedAdapter;
@@ -47,8 +48,8 @@ public class ToutiaoFragment extends Fragment implements  AdapterView.OnItemClic
    private boolean mIsStart = true;
    private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
    /**
-    * Message 1 stops both refresh indicators and stamps the update time. It is sent only after an
-    * "ok" response that carries paramz, so other outcomes leave the indicators running.
+    * Message 1 stops both refresh indicators and stamps the update time. It is sent after every
+    * answer and every error, so a failed load does not leave the indicators running.
     */
    private Handler handler = new Handler() {
         @Override
@@ -74,7 +75,8 @@ public class ToutiaoFragment extends Fragment implements  AdapterView.OnItemClic
 		View view=inflater.inflate(R.layout.toutiao_fragment_layout, container, false);
 		initViews(view);
 		initDatas();
-		// Each view creation requests the page held in pageIndex, not necessarily page 1.
+		// Each view creation starts again from page 1, so the new list gets a fresh adapter.
+		pageIndex = 1;
 		getNetworkData();
 		return view;
 	}
@@ -117,6 +119,9 @@ public class ToutiaoFragment extends Fragment implements  AdapterView.OnItemClic
 
 			@Override
 			public void onResponse(NewsBean response) {
+				if (getActivity() == null) {// 页面已关闭，不再显示
+					return;
+				}
 				if (response.getStatus().equals("ok")) {
 					Paramz paramz = response.getParamz();
 					if (paramz != null) {
@@ -132,11 +137,17 @@ public class ToutiaoFragment extends Fragment implements  AdapterView.OnItemClic
 							feeds.addAll(paramz.getFeeds());
 							adapter.notifyDataSetChanged();
 						}
-						 handler.sendMessage(handler.obtainMessage(1));
 					}
 				}
+				handler.sendMessage(handler.obtainMessage(1));
 			}
-		}, new VolleyErrorListener(getActivity()));
+		}, new VolleyErrorListener(getActivity()) {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				super.onErrorResponse(error);
+				handler.sendMessage(handler.obtainMessage(1));
+			}
+		});
 
 	}
 
