@@ -103,6 +103,10 @@ public class ThirdPartyLoginTest {
 		assertEquals("新消息:明天上午停课", messageTv.getText().toString());
 		assertEquals(View.GONE, shown.findViewById(R.id.nomessage_rl).getVisibility());
 
+		push.putExtra(JPushInterface.EXTRA_ALERT, "图书馆本周六闭馆").putExtra(JPushInterface.EXTRA_EXTRA, "{\"from\":\"教务处\"}");
+		shown = Robolectric.buildActivity(MessageActivity.class, push).setup().get();
+		assertEquals("新消息:图书馆本周六闭馆", ((TextView) shown.findViewById(R.id.messageTv)).getText().toString());
+
 		MessageActivity empty = Robolectric.buildActivity(MessageActivity.class,
 				new Intent(app, MessageActivity.class)).setup().get();
 		assertEquals(View.GONE, empty.findViewById(R.id.messageTv).getVisibility());

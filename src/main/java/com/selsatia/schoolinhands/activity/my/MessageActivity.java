@@ -53,7 +53,7 @@ public class MessageActivity extends BaseActivity {
 			msg = bundle.getString(JPushInterface.EXTRA_ALERT, "nomsg");
 			extras = bundle.getString(JPushInterface.EXTRA_EXTRA, "nomsg");
 			
-			if(null != extras && extras.trim().length()==2){
+			if(!"nomsg".equals(msg)){
 				// extras is cleared before joining, so only the alert text is shown.
 				extras="";
 				String content = msg + extras ;
