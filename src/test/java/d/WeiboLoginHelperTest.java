@@ -17,7 +17,7 @@ public class WeiboLoginHelperTest {
 
 	private static final String DATE = "Wed, 16 Dec 2026 10:00:00 GMT";
 
-	/** Job 27: max-age=60 gives ttl = softTtl = now + 60 s and keeps etag, data and the server date. */
+	/** Max-age=60 gives ttl = softTtl = now + 60 s and keeps etag, data and the server date. */
 	@Test
 	public void maxAgeEntry() {
 		byte[] body = { 1, 2, 3 };
@@ -31,7 +31,7 @@ public class WeiboLoginHelperTest {
 		assertEquals(headers, entry.responseHeaders);
 	}
 
-	/** Job 27: no-cache is not cached, and Cache-Control tokens apply in order. */
+	/** No-cache is not cached, and Cache-Control tokens apply in order. */
 	@Test
 	public void cacheControlTokens() {
 		assertNull(entry("Cache-Control", "no-cache"));
@@ -42,7 +42,7 @@ public class WeiboLoginHelperTest {
 		assertTtl(entry("Cache-Control", "public", "Date", DATE, "Expires", "Wed, 16 Dec 2026 10:05:00 GMT"), before, 0);
 	}
 
-	/** Job 27: without Cache-Control the Expires − Date span is the ttl; no usable headers give 0. */
+	/** Without Cache-Control the Expires − Date span is the ttl; no usable headers give 0. */
 	@Test
 	public void expiresAndNoHeaders() {
 		long before = System.currentTimeMillis();
@@ -56,7 +56,7 @@ public class WeiboLoginHelperTest {
 		assertEquals(0, entry("Date", "yesterday", "Expires", DATE).ttl);
 	}
 
-	/** Job 27: charset from Content-Type, else ISO-8859-1; a bad date parses to 0. */
+	/** Charset from Content-Type, else ISO-8859-1; a bad date parses to 0. */
 	@Test
 	public void charsetAndBadDate() {
 		assertEquals("GBK", WeiboLoginHelper.parseCharset(headers("Content-Type", "text/html; charset=GBK")));

@@ -54,7 +54,7 @@ public class AccountsTest {
 		MyDBHelper.getInstance(app).closeDB();
 	}
 
-	/** Job 1: the first launch opens the guide with flag "start" and stores the flag; later launches open the start page. */
+	/** The first launch opens the guide with flag "start" and stores the flag; later launches open the start page. */
 	@Test
 	public void firstLaunchShowsGuideLaterStartPage() {
 		AppStartActivity first = Robolectric.buildActivity(AppStartActivity.class).setup().get();
@@ -67,7 +67,7 @@ public class AccountsTest {
 		TestSupport.next(later, StartPageActivity.class);
 	}
 
-	/** Job 1: after 3 s the start page opens Login without a local online user, else Home with BaseApplication.appUser set; Back before then opens nothing. */
+	/** After 3 s the start page opens Login without a local online user, else Home with BaseApplication.appUser set; Back before then opens nothing. */
 	@Test
 	public void startPageOpensLoginOrHomeAfterThreeSeconds() {
 		BaseApplication.appUser = null;
@@ -95,7 +95,7 @@ public class AccountsTest {
 		assertNull(shadowOf(left.get()).getNextStartedActivity());
 	}
 
-	/** Job 2: three guide pages; the start button opens Login on first run and only closes the guide from About. */
+	/** Three guide pages; the start button opens Login on first run and only closes the guide from About. */
 	@Test
 	public void guideStartButtonOpensLoginOnlyOnFirstRun() {
 		GuidPageActivity guide = TestSupport.next(Robolectric.buildActivity(AppStartActivity.class).setup().get(),
@@ -115,7 +115,7 @@ public class AccountsTest {
 		assertTrue(guide.isFinishing());
 	}
 
-	/** Job 3: a new phone registers through both screens with nickname, sex and age; logging in with it then works. */
+	/** A new phone registers through both screens with nickname, sex and age; logging in with it then works. */
 	@Test
 	public void registerNewPhoneThenLogIn() {
 		String phone = newPhone();
@@ -130,7 +130,7 @@ public class AccountsTest {
 		assertEquals("18", user.getAge());
 	}
 
-	/** Job 3: registering a number already registered answers "该号码已注册" and keeps the screen open. */
+	/** Registering a number already registered answers "该号码已注册" and keeps the screen open. */
 	@Test
 	public void registeringTakenNumberIsRefused() {
 		String phone = newPhone();
@@ -141,7 +141,7 @@ public class AccountsTest {
 		assertFalse(again.isFinishing());
 	}
 
-	/** Job 3: account, password and nickname checks; a valid e-mail account goes on with its e-mail set. */
+	/** Account, password and nickname checks; a valid e-mail account goes on with its e-mail set. */
 	@Test
 	public void registrationValidatesInput() {
 		String[][] cases = { { "", "abc123", "abc123", "请输入手机号或邮箱进行账号注册" },
@@ -171,7 +171,7 @@ public class AccountsTest {
 		assertFalse(input.isFinishing());
 	}
 
-	/** Job 4: the right pair says "登陆成功", opens Home, stores the user locally as online and sets BaseApplication.appUser. */
+	/** The right pair says "登陆成功", opens Home, stores the user locally as online and sets BaseApplication.appUser. */
 	@Test
 	public void loginStoresUserOnlineAndOpensHome() {
 		BaseApplication.appUser = null;
@@ -186,7 +186,7 @@ public class AccountsTest {
 		assertEquals(saved.getObjectId(), BaseApplication.appUser.getPersonId());
 	}
 
-	/** Job 4: input checks, a wrong pair by phone or e-mail, and the e-mail login. */
+	/** Input checks, a wrong pair by phone or e-mail, and the e-mail login. */
 	@Test
 	public void loginChecksInputAndPair() {
 		String phone = newPhone();
@@ -213,7 +213,7 @@ public class AccountsTest {
 		assertEquals(email, BaseApplication.appUser.getEmail());
 	}
 
-	/** Job 6: the forgotten-password button says it is not supported and closes the screen. */
+	/** The forgotten-password button says it is not supported and closes the screen. */
 	@Test
 	public void resetPasswordIsNotSupported() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -44,7 +44,7 @@ public class HomeTest {
 		MyDBHelper.getInstance(app).closeDB();
 	}
 
-	/** Job 7: the title and the highlighted tab start on 地图 and follow a tab tap and a swipe. */
+	/** The title and the highlighted tab start on 地图 and follow a tab tap and a swipe. */
 	@Test
 	public void titleAndTabFollowTapAndSwipe() {
 		HomeActivity home = openHome();
@@ -58,7 +58,7 @@ public class HomeTest {
 		assertSelected(home, "我的", 4);
 	}
 
-	/** Job 7: Back once shows "再按一次退出应用" and stays; a second Back within 2 s closes Home. */
+	/** Back once shows "再按一次退出应用" and stays; a second Back within 2 s closes Home. */
 	@Test
 	public void backTwiceWithinTwoSecondsExits() {
 		HomeActivity home = openHome();
@@ -72,7 +72,7 @@ public class HomeTest {
 		assertTrue(home.isFinishing());
 	}
 
-	/** Job 22: the My tab's check-version row shows "当前已是最新版本" in a dialog that its button closes. */
+	/** The My tab's check-version row shows "当前已是最新版本" in a dialog that its button closes. */
 	@Test
 	public void checkVersionSaysLatest() {
 		HomeActivity home = openHome();
@@ -85,7 +85,7 @@ public class HomeTest {
 		assertFalse(dialog.isShowing());
 	}
 
-	/** Job 25: log off marks the local user offline, forgets it in memory and closes Home and the other open screen. */
+	/** Log off marks the local user offline, forgets it in memory and closes Home and the other open screen. */
 	@Test
 	public void logOffMarksUserOfflineAndClosesScreens() {
 		AppUser user = new AppUser();

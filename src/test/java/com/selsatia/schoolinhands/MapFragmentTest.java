@@ -36,7 +36,7 @@ public class MapFragmentTest {
 	private ShadowLocationManager locationManager;
 	private ActivityController<HomeActivity> controller;
 
-	/** Job 8: the first fix gives one marker and one 500 m circle there, centres the map and keeps "lng,lat". */
+	/** The first fix gives one marker and one 500 m circle there, centres the map and keeps "lng,lat". */
 	@Test
 	public void locatesDeviceAndMarksTheFix() {
 		Activity home = openHome(fix(28.68, 115.89, SystemClock.elapsedRealtimeNanos()));
@@ -52,7 +52,7 @@ public class MapFragmentTest {
 		assertEquals(1, ((MapView) home.findViewById(R.id.bmapView)).getChildCount());
 	}
 
-	/** Job 8: zoom buttons step the zoom by one and stop at 19 and at 3. */
+	/** Zoom buttons step the zoom by one and stop at 19 and at 3. */
 	@Test
 	public void zoomButtonsStepWithin3To19() {
 		Activity home = openHome(fix(28.68, 115.89, SystemClock.elapsedRealtimeNanos()));
@@ -77,7 +77,7 @@ public class MapFragmentTest {
 		assertAt(28.68, 115.89, map.getMapStatus().target);
 	}
 
-	/** Job 8: a later fix replaces the overlays and the kept position; the position button recentres on it; after Home closes no fix arrives. */
+	/** A later fix replaces the overlays and the kept position; the position button recentres on it; after Home closes no fix arrives. */
 	@Test
 	public void laterFixReplacesMarkAndPositionButtonRecentres() {
 		long first = SystemClock.elapsedRealtimeNanos();

@@ -71,7 +71,7 @@ public class NewsTest {
 		}
 	}
 
-	/** Job 9: column 0 lists page 1, scrolling to the end adds page 2, a pull-down reloads page 1, a row opens its article, the 国内 tab shows column 3, 头条 shows again after 财经 and after 我的. */
+	/** Column 0 lists page 1, scrolling to the end adds page 2, a pull-down reloads page 1, a row opens its article, the 国内 tab shows column 3, 头条 shows again after 财经 and after 我的. */
 	@Test
 	public void newsTabPagesRefreshesOpensArticleAndSwitchesColumn() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -110,7 +110,7 @@ public class NewsTest {
 		assertEquals("南昌高校联合举办冬季招聘会", ((Feeds) shownList(pager, 20).getItemAtPosition(0)).getData().getSubject());
 	}
 
-	/** Job 9: a column's view made again after page 2 lists page 1 anew; a failed load ends the pull-down refresh. */
+	/** A column's view made again after page 2 lists page 1 anew; a failed load ends the pull-down refresh. */
 	@Test
 	public void columnViewMadeAgainListsPageOneAndFailedLoadEndsRefresh() {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -135,7 +135,7 @@ public class NewsTest {
 		frames(() -> failing.getScrollY() == 0);
 	}
 
-	/** Job 9: a row image comes from memory, else the SD card cache, else the network (then kept in both). */
+	/** A row image comes from memory, else the SD card cache, else the network (then kept in both). */
 	@Test
 	public void rowImagesFromMemorySdCardOrNetwork() throws Exception {
 		String mem = COVER + "301.png";
@@ -160,7 +160,7 @@ public class NewsTest {
 		assertSame(bitmap(list, 2), ImageLoadAsyncTask.imageCache.get(sd));
 	}
 
-	/** Job 10: article 302 shows subject, time, summary, paragraphs without their wrapping tags, and the cover. */
+	/** Article 302 shows subject, time, summary, paragraphs without their wrapping tags, and the cover. */
 	@Test
 	public void articleShowsTextParagraphsAndCover() {
 		ImageLoadAsyncTask.imageCache.remove(COVER + "302.png");
@@ -177,7 +177,7 @@ public class NewsTest {
 		assertEquals(64, ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth());
 	}
 
-	/** Job 10: no aid, or a format other than "txt", shows the not-found message and closes. */
+	/** No aid, or a format other than "txt", shows the not-found message and closes. */
 	@Test
 	public void missingIdOrNonTextFormatIsRefused() {
 		for (Intent intent : asList(new Intent(RuntimeEnvironment.getApplication(),

@@ -66,7 +66,7 @@ public class ThirdPartyLoginTest {
 		MyDBHelper.getInstance(app).closeDB();
 	}
 
-	/** Job 5: Weibo and QQ sign-in each open Home and store no local profile; a stored QQ authorisation opens Home once. */
+	/** Weibo and QQ sign-in each open Home and store no local profile; a stored QQ authorisation opens Home once. */
 	@Test
 	public void weiboAndQqSignInOpenHome() {
 		BaseApplication.appUser = null;
@@ -91,7 +91,7 @@ public class ThirdPartyLoginTest {
 		assertNull(shadowOf(again).getNextStartedActivity());
 	}
 
-	/** Job 21: a pushed message is shown; without extras the empty state stays. */
+	/** A pushed message is shown, whatever its extras hold; without extras the empty state stays. */
 	@Test
 	public void messageShowsPushOrEmptyState() {
 		Intent push = new Intent(app, MessageActivity.class)
@@ -114,7 +114,7 @@ public class ThirdPartyLoginTest {
 		assertTrue(TestSupport.texts(empty.getWindow().getDecorView()).contains("暂无消息"));
 	}
 
-	/** Job 26: first login authorises and saves AuthData; the second reuses it for the same user. */
+	/** First login authorises and saves AuthData; the second reuses it for the same user. */
 	@Test
 	public void weiboLoginSavesAuthDataThenReusesIt() throws Exception {
 		new WeiboLoginHelper(app, "key", "http://redirect", listener).login();
@@ -135,7 +135,7 @@ public class ThirdPartyLoginTest {
 		assertEquals(saved, prefs());
 	}
 
-	/** Job 26: a saved "qq" entry is kept next to the new "weibo" entry. */
+	/** A saved "qq" entry is kept next to the new "weibo" entry. */
 	@Test
 	public void weiboLoginKeepsSavedQqEntry() throws Exception {
 		String qq = "{\"uid\":\"qq-1\",\"access_token\":\"t\",\"expires_in\":1}";
@@ -146,7 +146,7 @@ public class ThirdPartyLoginTest {
 		assertEquals("2817650391", authData().getJSONObject("weibo").getString("uid"));
 	}
 
-	/** Job 26: without a network login() only shows "无网络连接..." and saves nothing. */
+	/** Without a network login() only shows "无网络连接..." and saves nothing. */
 	@Test
 	public void weiboLoginWithoutNetwork() {
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

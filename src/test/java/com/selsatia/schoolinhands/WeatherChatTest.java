@@ -48,7 +48,7 @@ public class WeatherChatTest {
 		TestSupport.startServer();
 	}
 
-	/** Job 16: the kept city's weather: city, PM2.5, four forecast rows with their icon, the tips. */
+	/** The kept city's weather: city, PM2.5, four forecast rows with their icon, the tips. */
 	@Test
 	public void weatherOfTheKeptCity() {
 		BaseApplication.cityName = "南昌";
@@ -68,7 +68,7 @@ public class WeatherChatTest {
 		assertEquals(Arrays.asList("紫外线强度", "弱"), tips.get(4));
 	}
 
-	/** Job 16: a "lng,lat" fix shows the nearest city (北京); an unknown place leaves the screen empty. */
+	/** A "lng,lat" fix shows the nearest city (北京); an unknown place leaves the screen empty. */
 	@Test
 	public void weatherOfAPositionAndOfAnUnknownPlace() {
 		BaseApplication.cityName = "火星";
@@ -86,7 +86,7 @@ public class WeatherChatTest {
 		assertEquals(0, ((ListView) mars.findViewById(R.id.weatherTipsListView)).getChildCount());
 	}
 
-	/** Job 17: greeting, the user's row under the nickname, then a reply that follows the text. */
+	/** Greeting, the user's row under the nickname, then a reply that follows the text. */
 	@Test
 	public void chatGetsRepliesToTheText() {
 		AppUser user = new AppUser();
@@ -110,7 +110,7 @@ public class WeatherChatTest {
 		assertNotEquals(weather, hello);
 	}
 
-	/** Job 17: empty text is refused with a toast, "我" without a user, "清除" empties the history. */
+	/** Empty text is refused with a toast, "我" without a user, "清除" empties the history. */
 	@Test
 	public void chatRefusesEmptyTextAndClears() {
 		BaseApplication.appUser = null;
@@ -131,7 +131,7 @@ public class WeatherChatTest {
 		assertEquals(0, msgs.getChildCount());
 	}
 
-	/** Job 28: getLocByName geocodes 南昌 through the server; a failed lookup parses to null. */
+	/** getLocByName geocodes 南昌 through the server; a failed lookup parses to null. */
 	@Test
 	public void getLocByNameGeocodes() {
 		assertEquals("115.89,28.68", new WeatherActivity().getLocByName());

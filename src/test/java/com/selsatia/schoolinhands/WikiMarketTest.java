@@ -44,7 +44,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WikiMarketTest {
 
-	/** Job 11: topic 入学 lists only column 1's entries; tapping one shows its text indented. */
+	/** Topic 入学 lists only column 1's entries; tapping one shows its text indented. */
 	@Test
 	public void wikiTopicListsItsEntriesAndOpensOne() {
 		HomeActivity home = home();
@@ -61,7 +61,7 @@ public class WikiMarketTest {
 				text(details, R.id.wikiContentTv));
 	}
 
-	/** Job 11: topic 工作 (column 6) has no entries: message and no rows. */
+	/** Topic 工作 (column 6) has no entries: message and no rows. */
 	@Test
 	public void wikiEmptyTopicShowsMessage() {
 		HomeActivity home = home();
@@ -72,7 +72,7 @@ public class WikiMarketTest {
 		assertNull(((ListView) list.findViewById(R.id.wikiLv)).getAdapter());
 	}
 
-	/** Job 11: the entry text is trimmed before the eight-space indent. */
+	/** The entry text is trimmed before the eight-space indent. */
 	@Test
 	public void wikiDetailsTrimsContent() {
 		Encyclopedias entry = new Encyclopedias();
@@ -85,7 +85,7 @@ public class WikiMarketTest {
 		assertEquals("        宿舍设施损坏请在后勤平台报修。", text(details, R.id.wikiContentTv));
 	}
 
-	/** Job 12: category 代步 lists its goods with price and picture; tapping one opens its details. */
+	/** Category 代步 lists its goods with price and picture; tapping one opens its details. */
 	@Test
 	public void marketCategoryListsGoodsAndOpensDetails() {
 		HomeActivity home = home();
@@ -108,7 +108,7 @@ public class WikiMarketTest {
 		assertEquals("联系方式:13970023456", text(details, R.id.dmobileTv));
 	}
 
-	/** Job 12: a category without goods (配件) shows the message and no rows. */
+	/** A category without goods (配件) shows the message and no rows. */
 	@Test
 	public void marketEmptyCategoryShowsMessage() {
 		HomeActivity home = home();
@@ -118,7 +118,7 @@ public class WikiMarketTest {
 		assertNull(((ListView) list.findViewById(R.id.marketLv)).getAdapter());
 	}
 
-	/** Job 13: 发布 from 运动 saves the trimmed form under column 7; the list shows it on return. */
+	/** 发布 from 运动 saves the trimmed form under column 7; the list shows it on return. */
 	@Test
 	public void publishedGoodsAppearInTheirCategory() {
 		HomeActivity home = home();
@@ -151,7 +151,7 @@ public class WikiMarketTest {
 		assertEquals("联系方式:13912345678", text(details, R.id.dmobileTv));
 	}
 
-	/** Job 13: the first empty (or blank) field is named, then a bad phone; nothing is saved. */
+	/** The first empty (or blank) field is named, then a bad phone; nothing is saved. */
 	@Test
 	public void publishChecksFieldsInOrderAndPhone() {
 		HomeActivity home = home();
@@ -187,7 +187,7 @@ public class WikiMarketTest {
 		assertTrue(found.get(0).isEmpty());
 	}
 
-	/** Job 14: the search popup lists exactly the goods whose title holds the keyword; a row opens its details. */
+	/** The search popup lists exactly the goods whose title holds the keyword; a row opens its details. */
 	@Test
 	public void searchListsMatchingGoodsAndOpensOne() {
 		HomeActivity home = home();
@@ -203,7 +203,7 @@ public class WikiMarketTest {
 		assertEquals("联系方式:18870045678", text(details, R.id.dmobileTv));
 	}
 
-	/** Job 14: a blank keyword asks for one; a keyword matching nothing says so and lists nothing. */
+	/** A blank keyword asks for one; a keyword matching nothing says so and lists nothing. */
 	@Test
 	public void searchBlankOrUnmatchedKeyword() {
 		HomeActivity home = home();
