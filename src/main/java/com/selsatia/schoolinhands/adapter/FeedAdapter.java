@@ -110,7 +110,7 @@ public class FeedAdapter extends BaseAdapter{
                             }
 
                         });
-                ILAT.execute(new String[]{url});
+                ILAT.execute(url);
             }
         }else {
             Log.i("---FeedAdapter-->", "-----内存中获取的图片11111--->");

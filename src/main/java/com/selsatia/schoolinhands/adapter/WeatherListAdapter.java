@@ -117,7 +117,7 @@ public class WeatherListAdapter extends BaseAdapter {
                             }
 
                         });
-                ILAT.execute(new String[]{url});
+                ILAT.execute(url);
             }
         } else {
             viewHolder.weatherImg.setImageBitmap(ImageLoadAsyncTask.imageCache.get(url));

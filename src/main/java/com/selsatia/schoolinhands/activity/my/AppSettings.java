@@ -54,12 +54,12 @@ public class AppSettings extends BaseActivity implements View.OnClickListener{
 		// exactly 1024 stays "1024K".
 		if(cacheSize > 1024 * 1024 ){//转换为G 
 			cacheSize=cacheSize/1024/1024;
-			cacheSizeTv.setText(new StringBuilder().append(cacheSize+"G"));
+			cacheSizeTv.setText(cacheSize+"G");
 		}else if(cacheSize > 1024 ){//转换为M
 			cacheSize=cacheSize/1024;
-			cacheSizeTv.setText(new StringBuilder().append(cacheSize+"M"));
+			cacheSizeTv.setText(cacheSize+"M");
 		}else{
-			cacheSizeTv.setText(new StringBuilder().append(cacheSize+"K"));
+			cacheSizeTv.setText(cacheSize+"K");
 		}
 	}
 

@@ -100,7 +100,7 @@ public class EditMaterialActivity extends BaseActivity implements View.OnClickLi
 		// can be picked.
 		agearr = new String[120];
 		for (int i = 0; i < 120; i++) {
-			agearr[i] = new StringBuilder(String.valueOf(i + 1)).toString();
+			agearr[i] = String.valueOf(i + 1);
 		}
 	}
 

@@ -162,9 +162,9 @@ public class MyHeightActivity extends BaseActivity implements View.OnClickListen
 		renderer.setChartTitleTextSize(30);
 		renderer.getSeriesRendererAt(0).setDisplayChartValues(true);
 		renderer.getSeriesRendererAt(0).setChartValuesTextAlign(Paint.Align.CENTER);
-		renderer.setChartValuesTextSize((float) 35);
+		renderer.setChartValuesTextSize(35);
 		renderer.setBarSpacing(5);
-		renderer.setBarWidth((float) 50);
+		renderer.setBarWidth(50);
 
 		// Zero numeric x labels, so only the per-bar date labels below are drawn.
 		renderer.setXLabels(0);
@@ -184,9 +184,9 @@ public class MyHeightActivity extends BaseActivity implements View.OnClickListen
 		renderer.setXLabelsColor(Color.BLACK);
 		renderer.setYLabelsColor(0, Color.BLACK);
 
-		renderer.setYLabelsPadding((float) 25);
-		renderer.setXLabelsPadding((float) 10);
-		renderer.setLabelsTextSize((float) 30);
+		renderer.setYLabelsPadding(25);
+		renderer.setXLabelsPadding(10);
+		renderer.setLabelsTextSize(30);
 		renderer.setYLabelsAlign(Paint.Align.CENTER);
 		renderer.setXLabelsAlign(Paint.Align.CENTER);
 		renderer.setMargins(new int[] { 30, 60, 20, 20 });
@@ -207,7 +207,7 @@ public class MyHeightActivity extends BaseActivity implements View.OnClickListen
 			CategorySeries series = new CategorySeries(titles[0]+"(cm)");
 			if (i == 0) {
 				for (int k = 0; k < nr; k++) {
-				   series.add(Integer.valueOf(heights.get(k).getHeight()));
+				   series.add(heights.get(k).getHeight());
 				}
 			}
 			dataset.addSeries(series.toXYSeries());

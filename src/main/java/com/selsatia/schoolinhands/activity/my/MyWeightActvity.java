@@ -232,7 +232,7 @@ public class MyWeightActvity extends BaseActivity implements View.OnClickListene
 				}
 			}
 		}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
-				calendar.get(calendar.DAY_OF_MONTH)).show();
+				calendar.get(Calendar.DAY_OF_MONTH)).show();
 	}
 
 	/**
