@@ -260,10 +260,10 @@ public class HomeActivity extends FragmentActivity implements OnPageChangeListen
     
     /** 
      * 初始化标题栏 
-     * @param str 标题
+     * @param title 标题
      */  
-    private void initTitle(String str) {  
-        titleTv.setText(str);  
+    private void initTitle(String title) {  
+        titleTv.setText(title);  
     }  
 	
 

@@ -6,7 +6,7 @@ import com.selsatia.schoolinhands.model.UserHeight;
 import com.selsatia.schoolinhands.model.UserWeight;
 
 /**
- * User repository. Every operation reports its outcome as a boolean instead of throwing.
+ * User repository. Every write reports its outcome as a boolean instead of throwing.
  * Registration takes both password and repassword, so checking the confirmation is up to the
  * implementation.
  */
@@ -19,14 +19,14 @@ public interface AppUserData {
 			String repassword, String code, String nickname);
 	
 	/**
-	 * 未登录时取默认用户，否则取登录用户
+	 * 取本地保存的在线用户，没有时返回null
 	 */
 	AppUser getUserByOnLine();
 			
 	/**
 	 * 增加用户
 	 */			
-	boolean addUser(AppUser m);
+	boolean addUser(AppUser user);
 	
 	/**
 	 * 增加用户课表

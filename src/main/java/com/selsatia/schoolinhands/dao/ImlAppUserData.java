@@ -75,24 +75,24 @@ public class ImlAppUserData implements AppUserData {
 	 * 保存用户；已有相同personId的用户时替换该行
 	 */
 	@Override
-	public boolean addUser(AppUser m) {
+	public boolean addUser(AppUser user) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put("personId", m.getPersonId());
-		values.put("nickName", m.getNickName());
-		values.put("sex", m.getSex());
-		values.put("age", m.getAge());
-		values.put("mobilePhone", m.getMobilePhone());
-		values.put("email", m.getEmail());
-		values.put("passWord", m.getPassWord());
-		values.put("height", m.getHeight());
-		values.put("weight", m.getWeight());
-		values.put("signature", m.getSignature());
-		values.put("address", m.getAddress());
-		values.put("onLine", m.getOnLine());
-		if (m.getPersonId() != null
+		values.put("personId", user.getPersonId());
+		values.put("nickName", user.getNickName());
+		values.put("sex", user.getSex());
+		values.put("age", user.getAge());
+		values.put("mobilePhone", user.getMobilePhone());
+		values.put("email", user.getEmail());
+		values.put("passWord", user.getPassWord());
+		values.put("height", user.getHeight());
+		values.put("weight", user.getWeight());
+		values.put("signature", user.getSignature());
+		values.put("address", user.getAddress());
+		values.put("onLine", user.getOnLine());
+		if (user.getPersonId() != null
 				&& db.update(DBConstants.APP_USER_TABLE, values, "personId = ?",
-						new String[] { m.getPersonId() }) > 0) {
+						new String[] { user.getPersonId() }) > 0) {
 			return true;
 		}
 		return db.insert(DBConstants.APP_USER_TABLE, null, values) != -1;

@@ -13,21 +13,21 @@ public class LocationJsonUtils {
 	 * status, or a parse error in the outer object, gives null.
 	 */
 	public String doSomeThing(String jsonData) {
-		String str = null;
+		String location = null;
 		try {
 			JSONObject jsonObject= new JSONObject(jsonData);
 			String status =jsonObject.get("status").toString();
 			if (status.equals("Success")) {
 				System.out.println("查找成功");
-				JSONObject jsonObject2 =jsonObject.getJSONObject("results");
-				str = getLocationJson(jsonObject2.toString());
+				JSONObject results =jsonObject.getJSONObject("results");
+				location = getLocationJson(results.toString());
 
 			}
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return str;
+		return location;
 	}
 	public String getLocationJson(String jsonData) throws JSONException{
 		JSONObject locationjson = null;

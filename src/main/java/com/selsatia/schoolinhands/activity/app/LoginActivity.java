@@ -155,10 +155,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    Log.i("---LoginActivity--->", "----onError-->" + i + "---->" + s);
+                public void onError(int errorCode, String errorMsg) {
+                    Log.i("---LoginActivity--->", "----onError-->" + errorCode + "---->" + errorMsg);
                     progressDialog.dismiss();//查询失败则关闭进度条对话框
-                    NoticeDialogUtils.toast(LoginActivity.this, "登陆失败:" + s);//提示登陆失败
+                    NoticeDialogUtils.toast(LoginActivity.this, "登陆失败:" + errorMsg);//提示登陆失败
                 }
             });
         }

@@ -72,11 +72,11 @@ public class WikiListActivity extends BaseActivity implements
 		query.findObjects(this, new FindListener<Encyclopedias>() {
 
 			@Override
-			public void onSuccess(List<Encyclopedias> arg0) {
+			public void onSuccess(List<Encyclopedias> list) {
 				// On a null or empty result no adapter is set, so the list has no rows and
 				// encyclopedias is left unassigned.
-				if (arg0 != null && arg0.size() != 0) {
-					encyclopedias = arg0;
+				if (list != null && list.size() != 0) {
+					encyclopedias = list;
 					adapter = new WikiItemAdapter(WikiListActivity.this,
 							encyclopedias);
 					wikiListView.setAdapter(adapter);
@@ -115,10 +115,10 @@ public class WikiListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// arg2 is the row position, and it indexes encyclopedias directly because the adapter was
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+		// The row position indexes encyclopedias directly because the adapter was
 		// built from that same list.
-		Encyclopedias encyclopedia = encyclopedias.get(arg2);
+		Encyclopedias encyclopedia = encyclopedias.get(position);
 		Bundle bundle = new Bundle();
 		// WikiDetails reads this object back under the same "encyclopedia" key.
 		bundle.putSerializable("encyclopedia", encyclopedia);

@@ -94,9 +94,9 @@ public class MarketListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// arg2 indexes goods because the adapter was built from that same list.
-		Goods good = goods.get(arg2);
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+		// position indexes goods because the adapter was built from that same list.
+		Goods good = goods.get(position);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("good", good);
 		openActivity(GoodsDetails.class, bundle);

@@ -117,9 +117,9 @@ public class UploadGoods extends BaseActivity implements View.OnClickListener {
 			}
 
 			@Override
-			public void onFailure(int arg0, String arg1) {
+			public void onFailure(int errorCode, String errorMsg) {
 				// The server's error message is appended to the toast.
-				NoticeDialogUtils.toast(UploadGoods.this, "物品发布失败:"+arg1);
+				NoticeDialogUtils.toast(UploadGoods.this, "物品发布失败:"+errorMsg);
 			}
 		});
 	}

@@ -228,9 +228,9 @@ public class EditMaterialActivity extends BaseActivity implements View.OnClickLi
 				}
 
 				@Override
-				public void onFailure(int arg0, String arg1) {
-					Log.i("---EditMaterialActivity--->", "----onFailure--->" + arg0 + "---->"
-							+ arg1);
+				public void onFailure(int errorCode, String errorMsg) {
+					Log.i("---EditMaterialActivity--->", "----onFailure--->" + errorCode + "---->"
+							+ errorMsg);
 					BaseApplication.appUser = imlAppUserData.getUserByOnLine();
 					NoticeDialogUtils.toast(EditMaterialActivity.this, "服务器开小差了");
 				}

@@ -202,10 +202,10 @@ public class MyCourseActivity extends BaseActivity implements ViewPager.OnPageCh
 
 
 	@Override
-	public void onPageSelected(int arg0) {
-		Log.i("---MyCourseActivity--->", "---------->"+arg0);
+	public void onPageSelected(int position) {
+		Log.i("---MyCourseActivity--->", "---------->"+position);
 		// Data is loaded only when a page is selected, not all five pages up front.
-		currentPage = arg0;
+		currentPage = position;
 		getCourseData(currentPage+1);
 	}
 	

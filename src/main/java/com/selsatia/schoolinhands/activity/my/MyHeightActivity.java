@@ -225,15 +225,15 @@ public class MyHeightActivity extends BaseActivity implements View.OnClickListen
 				new DatePickerDialog.OnDateSetListener() {  
 		            public void onDateSet(DatePicker dp,  
 		            		int year,
-		            		int month,
+		            		int monthOfYear,
 		            		int day) {
 		            	// DatePicker months are 0-based; for example, 2 becomes 3 for March.
-		            	int i = month + 1;
+		            	int month = monthOfYear + 1;
 		            	if(number == 1){
-		            		time_begin_time = getFormatDate(year , i, day);
+		            		time_begin_time = getFormatDate(year , month, day);
 		            		heightBeginTimeBtn.setText(time_begin_time);
 		            	}else{
-		            		time_end_time = getFormatDate(year , i, day);
+		            		time_end_time = getFormatDate(year , month, day);
 		            		heightEndTimeBtn.setText(time_end_time);
 		            	}
 		            }

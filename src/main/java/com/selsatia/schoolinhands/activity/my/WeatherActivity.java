@@ -131,9 +131,9 @@ public class WeatherActivity extends BaseActivity {
 		}
 		Log.i("---------->", "-----getLocByName---->");
 		// This is a blocking HTTP call; loadData keeps it off the main thread.
-		String str = new HttpConnection().getJsonContent(httpstr);
-		Log.i("---------->", "-----getLocByName---->" + str);
-		String returnstr = new LocationJsonUtils().doSomeThing(str);
+		String json = new HttpConnection().getJsonContent(httpstr);
+		Log.i("---------->", "-----getLocByName---->" + json);
+		String returnstr = new LocationJsonUtils().doSomeThing(json);
 		Log.i("---------->", "-----getLocByName---->" + returnstr);
 		return returnstr;
 	}
@@ -142,12 +142,12 @@ public class WeatherActivity extends BaseActivity {
 		imlWeatherData.getWeatherDataByCityName(local, new Response.Listener<WeatherBean>() {
 
 			@Override
-			public void onResponse(WeatherBean arg0) {
-				if (arg0 != null) {
+			public void onResponse(WeatherBean response) {
+				if (response != null) {
 					// Only a "success" status is used, and only the first entry of getResults,
 					// which must not be empty. Any other status changes nothing on screen.
-					if (arg0.getStatus().equals("success")) {
-						Results result = arg0.getResults().get(0);
+					if (response.getStatus().equals("success")) {
+						Results result = response.getResults().get(0);
 						currentCity = result.getCurrentCity();
 						pm25 = result.getPm25();
 						// City and PM2.5 are written to fields first and then shown through

@@ -80,21 +80,21 @@ public class ArticleActivity extends BaseActivity {
                         handler.sendMessage(handler.obtainMessage(1));
                         handler.sendMessage(handler.obtainMessage(2));
                         contents = article.getContents();
-                        for (Contents contents1 : contents) {
-                            String s = contents1.getText();
+                        for (Contents content : contents) {
+                            String text = content.getText();
 
-                            if (s != null) {
+                            if (text != null) {
                                     // Strips a wrapping tag by length and assumes the text ends
                                     // with the matching closing tag. For example,
                                     // "<small>Hi</small>" has length 17, and substring(7, 9) gives
                                     // "Hi". For "<strong>" the lengths are 8 and 9.
-                                    if (s.startsWith("<small>")) {
-                                        s = s.substring(7, s.length() - 8);
-                                        } else if (s.startsWith("<strong>")) {
-                                            s = s.substring(8, s.length() - 9);
+                                    if (text.startsWith("<small>")) {
+                                        text = text.substring(7, text.length() - 8);
+                                        } else if (text.startsWith("<strong>")) {
+                                            text = text.substring(8, text.length() - 9);
                                             }
                                 TextView textView = new TextView(ArticleActivity.this);
-                                textView.setText("    " + s);
+                                textView.setText("    " + text);
                                 textView.setTextSize(16);
                                 int pd = 5;
                                 textView.setPadding(pd, pd, pd, pd);
