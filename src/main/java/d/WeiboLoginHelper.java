@@ -59,7 +59,7 @@ public class WeiboLoginHelper  {
 	 * Reuses saved "AuthData" when it has a "weibo" entry, otherwise authorizes. Malformed saved
 	 * JSON is only logged, so neither happens and the listener hears nothing.
 	 */
-	public final void login(){
+	public void login(){
 		String loginData = spUtil.getValue("AuthData", "");
 		if (TextUtils.isEmpty(loginData)) {
 			authorize();
@@ -67,7 +67,7 @@ public class WeiboLoginHelper  {
 			try {
 				JSONObject jsonObject = new JSONObject(loginData);
 				if (jsonObject.optJSONObject("weibo") != null) {
-					loginWithWeibo(new JSONObject(loginData));
+					loginWithWeibo(jsonObject);
 				}else{
 					authorize();
 				}
@@ -89,9 +89,10 @@ public class WeiboLoginHelper  {
 	 * 微博认证授权回调类。
 	 * 授权成功后，将 access_token、expires_in、uid 等信息保存到本地，并用其登录。
 	 */
-	 final class AuthListener implements WeiboAuthListener {
+	class AuthListener implements WeiboAuthListener {
 		
-		public final void onComplete(Bundle values) {
+		@Override
+		public void onComplete(Bundle values) {
 			// 从 Bundle 中解析 Token
 			accessToken = Oauth2AccessToken.parseAccessToken(values);
 			// An invalid session is dropped silently, with no listener callback.
@@ -103,7 +104,7 @@ public class WeiboLoginHelper  {
 					authData.put("expires_in", accessToken.getExpiresTime());
 					// Saved data is rebuilt with only an existing "qq" entry next to the new
 					// "weibo" one; any other keys are lost.
-					String value = new SpUtil(mContext).getValue("AuthData", "");
+					String value = spUtil.getValue("AuthData", "");
 					JSONObject jsonObject = new JSONObject();
 					if (!TextUtils.isEmpty(value)) {
 						JSONObject oldData = new JSONObject(value);
@@ -121,13 +122,15 @@ public class WeiboLoginHelper  {
 			}
 		}
 
-		public final void onCancel() {
+		@Override
+		public void onCancel() {
 			if (listener != null) {
 				listener.onCancel();
 			}
 		}
 
-		public final void onWeiboException(WeiboException e) {
+		@Override
+		public void onWeiboException(WeiboException e) {
 			LogUtils.log("授权错误:"+e.getMessage());
 			if (listener != null) {
 				listener.onFailure(9014, e.getMessage());
