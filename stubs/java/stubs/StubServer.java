@@ -79,13 +79,6 @@ public class StubServer {
 		System.setProperty(STARTED, "true");
 	}
 
-	/** Runs the server on its own until the process is stopped. */
-	public static void main(String[] args) throws InterruptedException {
-		start();
-		System.out.println("StubServer listening on 127.0.0.1:80");
-		Thread.currentThread().join();
-	}
-
 	private static void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getRawPath();

@@ -1,7 +1,7 @@
 /**
  * Stand-in for the Bmob backend SDK: the backend's tables, kept in this process. One table per
  * model class, filled at first use with that class's rows of the seed file /bmob/seed.json
- * (keyed by class name). Rows are copied in and out (Java serialization) and matched by the
+ * (keyed by the full class name). Rows are copied in and out (Java serialization) and matched by the
  * model's Java field names.
  */
 package cn.bmob.v3;

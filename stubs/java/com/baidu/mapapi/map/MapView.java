@@ -1,5 +1,5 @@
 /**
- * Stand-in for the Baidu map SDK's MapView: no map renderer, just a FrameLayout holding a plain surface
+ * Stand-in for the Baidu map SDK's MapView: no map renderer, just a FrameLayout holding a plain
  * view and a logo view (index 1, which the app removes) and the BaiduMap that keeps the map's state.
  */
 package com.baidu.mapapi.map;

@@ -26,10 +26,6 @@ public final class MarkerOptions extends OverlayOptions {
 		return this;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	public LatLng getPosition() {
 		return position;
 	}
