@@ -100,7 +100,7 @@ public class AccountsTest {
 	public void guideStartButtonOpensLoginOnlyOnFirstRun() {
 		GuidPageActivity guide = TestSupport.next(Robolectric.buildActivity(AppStartActivity.class).setup().get(),
 				GuidPageActivity.class);
-		ViewPager pager = (ViewPager) guide.findViewById(R.id.guidPageVp);
+		ViewPager pager = guide.findViewById(R.id.guidPageVp);
 		assertEquals(3, pager.getAdapter().getCount());
 		pressStart(guide);
 		TestSupport.next(guide, LoginActivity.class);

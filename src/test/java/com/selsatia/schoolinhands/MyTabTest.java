@@ -464,7 +464,7 @@ public class MyTabTest {
 	}
 
 	private static XYChart chart(Activity a, int layoutId) {
-		LinearLayout layout = (LinearLayout) a.findViewById(layoutId);
+		LinearLayout layout = a.findViewById(layoutId);
 		assertEquals(1, layout.getChildCount());
 		return ((GraphicalView) layout.getChildAt(0)).getChart();
 	}

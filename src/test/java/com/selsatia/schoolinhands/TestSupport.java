@@ -53,13 +53,13 @@ public final class TestSupport {
 		}
 	}
 
-	/** The text of the latest NoticeDialogUtils toast, or null. */
+	/** The text of the latest toast (a NoticeDialogUtils toast's own text view, else its plain text), or null. */
 	public static String lastToast() {
 		Toast toast = ShadowToast.getLatestToast();
 		if (toast == null || toast.getView() == null) {
 			return ShadowToast.getTextOfLatestToast();
 		}
-		TextView tv = (TextView) toast.getView().findViewById(R.id.toastTv);
+		TextView tv = toast.getView().findViewById(R.id.toastTv);
 		return tv == null ? null : tv.getText().toString();
 	}
 
@@ -76,7 +76,6 @@ public final class TestSupport {
 	}
 
 	/** The screen the given one started next, created, started and resumed. */
-	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T next(Activity from, Class<T> expected) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (intent == null) {
